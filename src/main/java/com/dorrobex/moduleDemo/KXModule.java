@@ -1,5 +1,8 @@
 package com.dorrobex.moduleDemo;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -8,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -16,7 +20,9 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -164,14 +170,41 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		}
 	}
 	
+	// 弹幕: content crosses the open player once, right to left, on one line.
 	public void jsmethod_sendDanmu(UZModuleContext moduleContext) {
 		moduleContext.optString("uid");
-		moduleContext.optString("content");
-		moduleContext.optBoolean("withBorder");
+		if (mLayout == null) {
+			return;
+		}
+		final TextView danmu = new TextView(mContext);
+		danmu.setText(moduleContext.optString("content"));
+		danmu.setSingleLine(true);
+		danmu.setTextColor(Color.WHITE);
+		if (moduleContext.optBoolean("withBorder")) {
+			GradientDrawable border = new GradientDrawable();
+			border.setStroke(UZUtility.dipToPix(1), Color.WHITE);
+			danmu.setBackground(border);
+			danmu.setPadding(UZUtility.dipToPix(4), 0, UZUtility.dipToPix(4), 0);
+		}
 	
 		if (moduleContext.optInt("textSize") > 0) {
-			moduleContext.optInt("textSize");
+			danmu.setTextSize(moduleContext.optInt("textSize"));
 		}
+		mLayout.addView(danmu);
+		danmu.measure(0, 0);
+		ObjectAnimator cross = ObjectAnimator.ofFloat(danmu, "translationX",
+				mLayout.getWidth(), -danmu.getMeasuredWidth());
+		cross.setDuration(8000);
+		cross.setInterpolator(new LinearInterpolator());
+		cross.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				if (danmu.getParent() != null) {
+					((ViewGroup) danmu.getParent()).removeView(danmu);
+				}
+			}
+		});
+		cross.start();
 	}
 
 	@UzJavascriptMethod
@@ -179,6 +212,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		first = true;
 		VideoViewDemo.moduleContext = moduleContext;
 		KXModule.moduleContext = moduleContext;
+		VideoViewDemo.kxModule = this;
 
 		Intent intent = new Intent(getContext(), VideoViewDemo.class);
 
@@ -943,7 +977,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	public void jsmethod_getCurrent(UZModuleContext moduleContext) {
 		JSONObject ret = new JSONObject();
 		try {
-			ret.put("cmd", "getDuration");
+			ret.put("cmd", "getCurrent");
 			ret.put("data", mVideoView.getCurrentPosition() / 1000);
 		} catch (JSONException e) {
 			e.printStackTrace();

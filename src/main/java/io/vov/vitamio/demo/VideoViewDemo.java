@@ -305,6 +305,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 
             public void onCompletion(MediaPlayer mediaPlayer) {
                myMediaController.show();
+               nextVideo();
             }
 
 
@@ -441,7 +442,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 	private OnClickListener backListener=new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			
+			backFunction();
 		}
 	};
 	private OnClickListener downlaodListener=new OnClickListener() {
