@@ -69,7 +69,7 @@ public class Page {
 		}
 	}
 
-	/** The device's camera: it focuses when asked to. */
+	/** The device's back camera: it focuses when asked to. */
 	@Implements(Camera.class)
 	public static class DeviceCamera extends ShadowCamera {
 		public static Camera lastOpened;
@@ -77,8 +77,8 @@ public class Page {
 		private Camera camera;
 
 		@Implementation
-		protected static Camera open(int cameraId) {
-			lastOpened = ShadowCamera.open(cameraId);
+		protected static Camera open() {
+			lastOpened = ShadowCamera.open();
 			return lastOpened;
 		}
 

@@ -1,0 +1,56 @@
+package com.dorrobex.example;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/** The example's page, with every JSON that its callbacks received. */
+public class TestPage extends Page {
+	public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<JSONObject>());
+
+	public void call(String module, String method, String json) throws Exception {
+		call(module, method, new JSONObject(json), received::add);
+	}
+
+	/** The last JSON received whose key has that value, or null. */
+	public JSONObject last(String key, Object value) {
+		synchronized (received) {
+			for (int i = received.size() - 1; i >= 0; i--) {
+				if (value.equals(received.get(i).opt(key))) {
+					return received.get(i);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The page's window, where modules put their views. */
+	public ViewGroup window() {
+		return (ViewGroup) activity.webView.getParent();
+	}
+
+	/** The first view of that type on the front screen, or null. */
+	public <T extends View> T find(Class<T> type) {
+		return find(front().getWindow().getDecorView(), type);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
