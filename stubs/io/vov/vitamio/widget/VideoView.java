@@ -7,6 +7,8 @@ package io.vov.vitamio.widget;
 
 import android.content.Context;
 import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -230,6 +232,19 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 		setMeasuredDimension(width, height);
+	}
+
+	/** Off the window the video stops, as its surface goes, once the caller has read its place. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (!isAttachedToWindow()) {
+					stopPlayback();
+				}
+			}
+		});
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {

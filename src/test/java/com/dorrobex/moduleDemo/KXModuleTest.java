@@ -170,11 +170,12 @@ public class KXModuleTest {
 		assertEquals(1, page.window().getChildCount());
 		assertEquals(3, page.last("cmd", "playing").getInt("time"));
 
-		open("");
+		VideoView video = open("");
 		page.received.clear();
 		page.call(KX, "removeView", "{}");
 		assertEquals(1, page.window().getChildCount());
 		assertTrue(page.received.isEmpty());
+		assertFalse(video.isPlaying());
 	}
 
 	@Test
