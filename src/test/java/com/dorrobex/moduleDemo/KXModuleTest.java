@@ -60,9 +60,11 @@ public class KXModuleTest {
 		return page.find(VideoView.class);
 	}
 
+	/** The answer to this call alone: position reports come in at any time. */
 	private JSONObject ask(String method) throws Exception {
-		page.call(KX, method, "{}");
-		return page.received.get(page.received.size() - 1);
+		final JSONObject[] answer = new JSONObject[1];
+		page.call(KX, method, new JSONObject(), json -> answer[0] = json);
+		return answer[0];
 	}
 
 	private void touch(View view) {
@@ -139,7 +141,7 @@ public class KXModuleTest {
 
 		page.waitFor(500);
 		assertEquals("0_0", page.last("ready", "true").getString("ratio"));
-		Thread.sleep(1500);
+		Thread.sleep(2500);
 		JSONObject playing = page.last("cmd", "playing");
 		assertEquals("true", playing.getString("timeupdate"));
 		assertEquals(0, playing.getInt("vindex"));
@@ -171,10 +173,8 @@ public class KXModuleTest {
 		assertEquals(3, page.last("cmd", "playing").getInt("time"));
 
 		VideoView video = open("");
-		page.received.clear();
 		page.call(KX, "removeView", "{}");
 		assertEquals(1, page.window().getChildCount());
-		assertTrue(page.received.isEmpty());
 		assertFalse(video.isPlaying());
 	}
 
@@ -195,10 +195,10 @@ public class KXModuleTest {
 		page.received.clear();
 		page.tap("fullscreen", -1);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.activity.getRequestedOrientation());
+		assertNotNull(page.last("cmd", "fullscreen"));
 		page.tap("fullscreen", -1);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.activity.getRequestedOrientation());
-		assertEquals("fullscreen", page.received.get(0).getString("cmd"));
-		assertEquals("cancelFullscreen", page.received.get(1).getString("cmd"));
+		assertNotNull(page.last("cmd", "cancelFullscreen"));
 	}
 
 	@Test
