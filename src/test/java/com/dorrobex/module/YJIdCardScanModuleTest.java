@@ -84,6 +84,7 @@ public class YJIdCardScanModuleTest {
 	@Test
 	public void refusedPermissionOpensNothing() throws Exception {
 		page.module(MODULE);
+		assertEquals(3, shadowOf(page.activity).getLastRequestedPermission().requestedPermissions.length);
 		page.answer(false);
 		page.call(MODULE, "front", "{}");
 		assertTrue(page.started.isEmpty());

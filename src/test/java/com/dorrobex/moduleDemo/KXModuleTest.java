@@ -204,8 +204,7 @@ public class KXModuleTest {
 	@Test
 	public void pauseResumeStartAndReplay() throws Exception {
 		VideoView video = open("");
-		View playBtn = page.window().findViewById(page.activity.getResources()
-				.getIdentifier("playBtn", "id", page.activity.getPackageName()));
+		View playBtn = page.window().findViewById(id("playBtn"));
 		page.waitFor(2000);
 		page.call(KX, "pause", "{}");
 		assertFalse(video.isPlaying());
@@ -307,6 +306,27 @@ public class KXModuleTest {
 		page.call(KX, "setBrightness", "{\"value\":1.5}");
 		assertEquals("1.00", ask("getBrightness").getString("data"));
 		assertEquals(1, page.last("cmd", "setBrightness").getInt("status"));
+	}
+
+	@Test
+	public void barPlaysPausesShowsTimesAndSeeksWhereDragged() throws Exception {
+		VideoView video = open("");
+		page.waitFor(3500);
+		View bar = page.find(MyMediaController.class);
+		assertEquals("00:03", ((TextView) bar.findViewById(id("mediacontroller_time_current"))).getText().toString());
+		assertEquals("01:00", ((TextView) bar.findViewById(id("mediacontroller_time_total"))).getText().toString());
+		page.tap("mediacontroller_play_pause", -1);
+		assertFalse(video.isPlaying());
+
+		page.tap("mediacontroller_seekbar", -1);
+		assertEquals(30, video.getCurrentPosition() / 1000);
+		assertEquals(30, page.last("cmd", "playing").getInt("time"));
+		page.tap("mediacontroller_play_pause", -1);
+		assertTrue(video.isPlaying());
+	}
+
+	private int id(String name) {
+		return page.activity.getResources().getIdentifier(name, "id", page.activity.getPackageName());
 	}
 
 	@Test

@@ -116,10 +116,16 @@ public class MyMediaController extends MediaController {
 			@Override
 			public void onStopTrackingTouch(SeekBar bar) {
 				seekToTime(getDuration() * bar.getProgress() / SEEK_MAX);
-				if (callback != null) {
-					callback.sendMsg(null);
-				}
 				show();
+				// Once the player has taken the seek.
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if (callback != null) {
+							callback.sendMsg(null);
+						}
+					}
+				});
 			}
 		});
 		mSelectVideo.setOnClickListener(new OnClickListener() {
@@ -211,7 +217,6 @@ public class MyMediaController extends MediaController {
 
 	public void seekToTime(long ms) {
 		mVideoView.seekTo(ms);
-		updateProgress();
 	}
 
 	public long getDuration() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,10 +59,12 @@ public class VideoViewDemoTest {
 
 	@Test
 	public void playShowsTitleClockBatteryListAndButtons() throws Exception {
-		Activity player = play(",\"vindex\":0,\"download\":\"1\"");
+		Activity player = play(",\"vindex\":0,\"download\":\"1\",\"bgColor\":\"#336699\"");
 		assertTrue(player instanceof VideoViewDemo);
 		assertTrue(page.find(VideoView.class).isPlaying());
 		assertEquals("第一集", text("mediacontroller_file_name"));
+		assertEquals(0xFF336699, ((ColorDrawable) ((View) view("mediacontroller_file_name").getParent())
+				.getBackground()).getColor());
 		player.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50));
 		Thread.sleep(1100);
 		page.settle();
