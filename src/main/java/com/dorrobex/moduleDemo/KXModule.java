@@ -199,9 +199,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		cross.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				if (danmu.getParent() != null) {
-					((ViewGroup) danmu.getParent()).removeView(danmu);
-				}
+				((ViewGroup) danmu.getParent()).removeView(danmu);
 			}
 		});
 		cross.start();
