@@ -145,20 +145,30 @@ public class Page {
 		return launched.isEmpty() ? activity : launched.peek().get();
 	}
 
+	/** The front screen's view of that resource name. */
+	public View view(String name) {
+		Activity front = front();
+		return front.findViewById(front.getResources().getIdentifier(name, "id", front.getPackageName()));
+	}
+
 	/** A touch on the front screen's view of that resource name, or on entry N of that list. */
 	public void tap(String name, int entry) {
-		Activity front = front();
-		View view = front.findViewById(front.getResources().getIdentifier(name, "id", front.getPackageName()));
 		if (entry >= 0) {
-			AdapterView<?> list = (AdapterView<?>) view;
+			AdapterView<?> list = (AdapterView<?>) view(name);
 			list.performItemClick(list.getAdapter().getView(entry, null, list), entry,
 					list.getItemIdAtPosition(entry));
+			settle();
 		} else {
-			long now = SystemClock.uptimeMillis();
-			float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+			touch(view(name));
 		}
+	}
+
+	/** A finger down and up on the middle of the view. */
+	public void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
 	}
 

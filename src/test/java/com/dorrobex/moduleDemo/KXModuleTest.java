@@ -14,8 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -65,12 +63,6 @@ public class KXModuleTest {
 		final JSONObject[] answer = new JSONObject[1];
 		page.call(KX, method, new JSONObject(), json -> answer[0] = json);
 		return answer[0];
-	}
-
-	private void touch(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		page.settle();
 	}
 
 	private List<String> started() {
@@ -146,7 +138,7 @@ public class KXModuleTest {
 		assertEquals("true", playing.getString("timeupdate"));
 		assertEquals(0, playing.getInt("vindex"));
 
-		touch(video);
+		page.touch(video);
 		assertNotNull(page.last("controllerStatus", 0));
 		assertFalse(bar.isShowing());
 	}
@@ -204,7 +196,7 @@ public class KXModuleTest {
 	@Test
 	public void pauseResumeStartAndReplay() throws Exception {
 		VideoView video = open("");
-		View playBtn = page.window().findViewById(id("playBtn"));
+		View playBtn = page.view("playBtn");
 		page.waitFor(2000);
 		page.call(KX, "pause", "{}");
 		assertFalse(video.isPlaying());
@@ -277,11 +269,11 @@ public class KXModuleTest {
 	@Test
 	public void touchInTheLastSecondPausesAndReportsComplete() throws Exception {
 		VideoView video = open("");
-		touch(video);
+		page.touch(video);
 		assertFalse(page.last("controllerStatus", 0).has("eventType"));
 		page.call(KX, "seek", "{\"pos\":59}");
 		page.waitFor(200);
-		touch(video);
+		page.touch(video);
 		assertNotNull(page.last("eventType", "complete"));
 		assertFalse(video.isPlaying());
 	}
@@ -312,9 +304,8 @@ public class KXModuleTest {
 	public void barPlaysPausesShowsTimesAndSeeksWhereDragged() throws Exception {
 		VideoView video = open("");
 		page.waitFor(3500);
-		View bar = page.find(MyMediaController.class);
-		assertEquals("00:03", ((TextView) bar.findViewById(id("mediacontroller_time_current"))).getText().toString());
-		assertEquals("01:00", ((TextView) bar.findViewById(id("mediacontroller_time_total"))).getText().toString());
+		assertEquals("00:03", ((TextView) page.view("mediacontroller_time_current")).getText().toString());
+		assertEquals("01:00", ((TextView) page.view("mediacontroller_time_total")).getText().toString());
 		page.tap("mediacontroller_play_pause", -1);
 		assertFalse(video.isPlaying());
 
@@ -323,10 +314,6 @@ public class KXModuleTest {
 		assertEquals(30, page.last("cmd", "playing").getInt("time"));
 		page.tap("mediacontroller_play_pause", -1);
 		assertTrue(video.isPlaying());
-	}
-
-	private int id(String name) {
-		return page.activity.getResources().getIdentifier(name, "id", page.activity.getPackageName());
 	}
 
 	@Test

@@ -48,13 +48,8 @@ public class VideoViewDemoTest {
 		return page.front();
 	}
 
-	private View view(String name) {
-		Activity front = page.front();
-		return front.findViewById(front.getResources().getIdentifier(name, "id", front.getPackageName()));
-	}
-
 	private String text(String name) {
-		return ((TextView) view(name)).getText().toString();
+		return ((TextView) page.view(name)).getText().toString();
 	}
 
 	@Test
@@ -63,19 +58,19 @@ public class VideoViewDemoTest {
 		assertTrue(player instanceof VideoViewDemo);
 		assertTrue(page.find(VideoView.class).isPlaying());
 		assertEquals("第一集", text("mediacontroller_file_name"));
-		assertEquals(0xFF336699, ((ColorDrawable) ((View) view("mediacontroller_file_name").getParent())
+		assertEquals(0xFF336699, ((ColorDrawable) ((View) page.view("mediacontroller_file_name").getParent())
 				.getBackground()).getColor());
 		player.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50));
 		Thread.sleep(1100);
 		page.settle();
 		assertEquals("90%", text("mediacontroller_Battery"));
 		assertTrue(text("mediacontroller_time").matches("\\d\\d:\\d\\d:\\d\\d"));
-		ListView list = (ListView) view("listView");
+		ListView list = (ListView) page.view("listView");
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("第三集", list.getAdapter().getItem(2));
 		for (String button : new String[] { "mediacontroller_top_back", "mediacontroller_play_pause",
 				"mediacontroller_seekbar", "autoNext", "selectVideo", "download" }) {
-			assertEquals(button, View.VISIBLE, view(button).getVisibility());
+			assertEquals(button, View.VISIBLE, page.view(button).getVisibility());
 		}
 	}
 
@@ -83,13 +78,13 @@ public class VideoViewDemoTest {
 	public void tappingListEntryPlaysItAndReports() throws Exception {
 		play(",\"vindex\":0");
 		page.tap("selectVideo", -1);
-		assertEquals(View.VISIBLE, view("listView").getVisibility());
+		assertEquals(View.VISIBLE, page.view("listView").getVisibility());
 		page.tap("listView", 2);
 		JSONObject next = page.last("vindex", 2);
 		assertTrue(next.getBoolean("next"));
 		assertEquals(0, next.getInt("time"));
 		assertEquals("第三集", text("mediacontroller_file_name"));
-		assertEquals(View.GONE, view("listView").getVisibility());
+		assertEquals(View.GONE, page.view("listView").getVisibility());
 	}
 
 	@Test
