@@ -332,11 +332,14 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 
 	/**
 	 * Tears down any earlier player first, so only one layout is ever on screen. Because close
-	 * nulls mLayout, the build branch below runs on every call.
+	 * nulls mLayout, the build branch below runs on every call. fromvvd outlives that close, so a
+	 * return from the full player keeps the index and position that it carried over.
 	 */
 	@UzJavascriptMethod
 	public void jsmethod_open(UZModuleContext moduleContext) {
+		boolean back = fromvvd;
 		jsmethod_close(moduleContext);
+		fromvvd = back;
 		isFirst = true;
 		isOpen = true;
 		vvDemo = null;

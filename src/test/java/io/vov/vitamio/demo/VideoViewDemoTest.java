@@ -126,15 +126,18 @@ public class VideoViewDemoTest {
 	@Test
 	public void backKeyReportsAndReopensEmbeddedPlayerOfTheFrame() throws Exception {
 		Activity player = play(",\"vindex\":0,\"frame\":{\"x\":0,\"y\":0,\"w\":320,\"h\":200}");
+		page.tap("listView", 2);
 		page.waitFor(2000);
 		page.back();
 		JSONObject back = page.last("back", "true");
 		assertEquals(2, back.getInt("time"));
-		assertEquals(0, back.getInt("vindex"));
+		assertEquals(2, back.getInt("vindex"));
 		assertTrue(player.isFinishing());
 		assertSame(page.activity, page.front());
-		assertNotNull(page.find(VideoView.class));
-		assertNotNull(page.last("status", "statusReady"));
+		VideoView reopened = page.find(VideoView.class);
+		assertEquals(30, page.last("status", "statusReady").getInt("duration"));
+		assertEquals(2, reopened.getCurrentPosition() / 1000);
+		assertNotNull(page.last("back2frame", "true"));
 	}
 
 	@Test
