@@ -39,8 +39,8 @@ public class MediaPlayer {
 		player.start();
 	}
 
-	/** Halts playback while the stream buffers; start goes on from there, as Android's pause allows. */
-	public void stop() {
+	/** Halts playback while the stream buffers; start goes on from there. */
+	public void pause() {
 		player.pause();
 	}
 

@@ -73,6 +73,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	private RelativeLayout.LayoutParams crlp_org = new RelativeLayout.LayoutParams(
 			0, 0);
 	private boolean first = true;
+	private volatile Thread reporter;
 	private boolean isReady = false;
 	private KXModule kxModule;
 	private ProgressBar gif1;
@@ -286,9 +287,11 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 					}
 					if (object.has("title")) {
 						list2.add(object.getString("title"));
+					} else {
+						list2.add("");
 					}
-					// list_time always gets one entry per object, with "0" when time is absent.
-					// list_url and list_name may be shorter, so the indexes can differ.
+					// list_name and list_time always get one entry per object, with "" when title
+					// and "0" when time is absent. list_url may be shorter, so the indexes can differ.
 					if (object.has("time")) {
 						list3.add(object.getString("time"));
 					} else {
@@ -344,22 +347,24 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		isOpen = true;
 		vvDemo = null;
 		// The position thread clears first on its first pass. So later opens start no second
-		// thread until openTb, myScore or play set first back to true.
+		// thread until openTb, myScore or play set first back to true, and then the new thread
+		// takes the place of the old one.
 		if (first) {
-			new Thread(this).start();
+			reporter = new Thread(this);
+			reporter.start();
 		}
 		if (mLayout == null) {
 			KXModule.moduleContext = moduleContext;
 
 			int mx = 0, my = 0, mw = 0, mh = 0;
 			try {
-				mx = moduleContext.optJSONObject("frame").getInt("x");
-				my = moduleContext.optJSONObject("frame").getInt("y");
-				mw = moduleContext.optJSONObject("frame").getInt("w");
-				mh = moduleContext.optJSONObject("frame").getInt("h");
+				mx = UZUtility.dipToPix(moduleContext.optJSONObject("frame").getInt("x"));
+				my = UZUtility.dipToPix(moduleContext.optJSONObject("frame").getInt("y"));
+				mw = UZUtility.dipToPix(moduleContext.optJSONObject("frame").getInt("w"));
+				mh = UZUtility.dipToPix(moduleContext.optJSONObject("frame").getInt("h"));
 				fixedOn = moduleContext.optString("fixedOn");
 				fixed = moduleContext.optBoolean("fixed");
-			} catch (JSONException e) {
+			} catch (JSONException | NullPointerException e) {
 				e.printStackTrace();
 				myAlert("err");
 			}
@@ -389,7 +394,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			// created.
 			boolean isInitialized = Vitamio.isInitialized(mContext);
 			if (!isInitialized) {
-				calljsStatus("vitamioInitFailed");
+				calljsStatus(moduleContext, "vitamioInitFailed");
 				return;
 			}
 
@@ -424,11 +429,14 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			myMediaController = new MyMediaController(mContext, mVideoView,
 					mContext);
 			// The control bar spans the frame width and sits on the frame's last 50 dp. For
-			// example, y = 0 and h = 300 puts its top at 250 dp, converted to pixels.
+			// example, y = 0 and h = 300 puts its top at 250 dp, converted to pixels. A frame that
+			// fills the parent's height has its bar at the bottom of the page.
 			RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(
 					mw, mh);
 			llp.leftMargin = mx;
-			llp.topMargin = UZUtility.dipToPix(my + mh - 50);
+			llp.topMargin = (mh == RelativeLayout.LayoutParams.MATCH_PARENT ? mContext
+					.findViewById(android.R.id.content).getHeight() : my + mh)
+					- UZUtility.dipToPix(50);
 			llp.height = UZUtility.dipToPix(50);
 			crlp_org = llp;
 			myMediaController.setLP(crlp_org);
@@ -545,12 +553,12 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 				@Override
 				public boolean onInfo(MediaPlayer mp, int what, int extra) {
 					JSONObject ret = new JSONObject();
-					// Playback stops while buffering starts and restarts when it ends, with the
+					// Playback pauses while buffering starts and restarts when it ends, with the
 					// spinner and percent shown only in between.
 					switch (what) {
 					case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 						if (mp.isPlaying()) {
-							mp.stop();
+							mp.pause();
 						}
 						gif1.setVisibility(View.VISIBLE);
 						tvpercent.setVisibility(View.VISIBLE);
@@ -683,14 +691,14 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	}
 
 	/**
-	 * Below API 12 nothing changes. APIs 12–18 pass a plain visibility value, and 19 and later use
+	 * Below API 12 nothing changes. APIs 12–18 hide the navigation bar, and 19 and later use
 	 * sticky immersive flags.
 	 */
 	protected void hideBottomUIMenu() {
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
 																			// api
 			View v = mContext.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			// for new api versions.
 			View decorView = mContext.getWindow().getDecorView();
@@ -726,7 +734,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			mVideoView.setLayoutParams(rlp);
 			mLayout.setLayoutParams(rlp);
 			myMediaController.setLP(rlp);
-			calljsStatus("fullscreen");
+			calljsStatus(moduleContext, "fullscreen");
 		} else {
 			mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -738,7 +746,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			mLayout.setLayoutParams(rlp_org);
 
 			myMediaController.setLP(crlp_org);
-			calljsStatus("cancelFullscreen");
+			calljsStatus(moduleContext, "cancelFullscreen");
 		}
 	}
 
@@ -791,7 +799,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			myMediaController.setLP(rlp);
 		}
 
-		calljsStatus("fullscreen");
+		calljsStatus(moduleContext, "fullscreen");
 	}
 
 	/**
@@ -818,7 +826,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		} else {
 			myMediaController.setLP(crlp_org);
 		}
-		calljsStatus("cancelFullscreen");
+		calljsStatus(moduleContext, "cancelFullscreen");
 	}
 
 	/**
@@ -833,7 +841,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			fromvvd = false;
 			isReady = false;
 		}
-		calljsStatus("pause");
+		calljsStatus(moduleContext, "pause");
 	}
 
 	/**
@@ -851,7 +859,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			String vdoName = moduleContext.optString("title");
 			myMediaController.setFileName(vdoName);
 		}
-		calljsStatus("setPath");
+		calljsStatus(moduleContext, "setPath");
 	}
 
 	/**
@@ -859,7 +867,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 * values at 0.
 	 */
 	public void jsmethod_setRect(UZModuleContext moduleContext) {
-		calljsStatus("setRect");
+		calljsStatus(moduleContext, "setRect");
 		int mx = 0, my = 0, mw = 0, mh = 0;
 		try {
 			mx = UZUtility.dipToPix(moduleContext.optJSONObject("rect").getInt(
@@ -870,7 +878,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 					"w"));
 			mh = UZUtility.dipToPix(moduleContext.optJSONObject("rect").getInt(
 					"h"));
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 		}
 
 		RelativeLayout.LayoutParams lpPree = new RelativeLayout.LayoutParams(
@@ -896,7 +904,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	}
 
 	public void jsmethod_resume(UZModuleContext moduleContext) {
-		calljsStatus("resume");
+		calljsStatus(moduleContext, "resume");
 		if (mVideoView != null) {
 			mVideoView.start();
 		}
@@ -909,7 +917,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 * Resets the saved position too, so a later surface recreation does not jump back.
 	 */
 	public void jsmethod_replay(UZModuleContext moduleContext) {
-		calljsStatus("replay");
+		calljsStatus(moduleContext, "replay");
 		if (mVideoView != null) {
 			time = 0;
 			mVideoView.seekTo(time);
@@ -918,7 +926,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	}
 
 	public void jsmethod_start(UZModuleContext moduleContext) {
-		calljsStatus("start");
+		calljsStatus(moduleContext, "start");
 		if (mVideoView != null) {
 			mVideoView.start();
 		}
@@ -931,7 +939,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 * Reports the final position before the references are dropped. The static flags are reset so
 	 * the next open reads vindex and time afresh.
 	 */
-	public void jsmethod_close(UZModuleContext moduleContext) {
+	public synchronized void jsmethod_close(UZModuleContext moduleContext) {
 		if (null != mLayout) {
 			removeViewFromCurWindow(mLayout);
 		}
@@ -953,7 +961,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		rate = rate < 0.5 ? 0.5 : rate;
 		rate = rate > 2 ? 2 : rate;
 		mVideoView.setPlaybackSpeed((float) rate);
-		calljsStatus("setRate");
+		calljsStatus(moduleContext, "setRate");
 	}
 
 	public void jsmethod_getRate(UZModuleContext moduleContext) {
@@ -972,7 +980,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 */
 	public void jsmethod_seek(UZModuleContext moduleContext) {
 		mVideoView.seekTo(moduleContext.optLong("pos") * 1000);
-		calljsStatus("seek");
+		calljsStatus(moduleContext, "seek");
 	}
 
 	public void jsmethod_getCurrent(UZModuleContext moduleContext) {
@@ -1002,7 +1010,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 * a maximum of 15 gives 7.
 	 */
 	public void jsmethod_setVol(UZModuleContext moduleContext) {
-		calljsStatus("setVol");
+		calljsStatus(moduleContext, "setVol");
 		double dvol = moduleContext.optDouble("value");
 		AudioManager am = (AudioManager) mContext
 				.getSystemService(Context.AUDIO_SERVICE);
@@ -1057,7 +1065,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		f = f > 1 ? 1 : f;
 		params.screenBrightness = f;
 		mContext.getWindow().setAttributes(params);
-		calljsStatus("setBrightness");
+		calljsStatus(moduleContext, "setBrightness");
 	}
 
 	private void openCallBack(JSONObject jsonObj) {
@@ -1087,7 +1095,8 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		}
 	}
 
-	public void calljsStatus(String status) {
+	/** Answers on the callback of the call whose status it is. */
+	public void calljsStatus(UZModuleContext moduleContext, String status) {
 		JSONObject ret = new JSONObject();
 		try {
 			ret.put("cmd", status);
@@ -1143,14 +1152,17 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	// reports the playback position once a second while playing
 	@Override
 	public void run() {
-		// Runs for the life of the process and never exits. While a video is playing, it pushes
-		// the position to JavaScript about once a second through backFunction.
-		while (true) {
+		// Runs until open starts another reporting thread in its place. While a video is playing,
+		// it pushes the position to JavaScript about once a second through backFunction.
+		while (reporter == Thread.currentThread()) {
 			// Tells jsmethod_open that a reporting thread already exists.
 			first = false;
-			if (myMediaController != null && mVideoView != null
-					&& mVideoView.isPlaying()) {
-				backFunction();
+			// close takes the same lock, so the player is not dropped between check and report.
+			synchronized (this) {
+				if (myMediaController != null && mVideoView != null
+						&& mVideoView.isPlaying()) {
+					backFunction();
+				}
 			}
 			try {
 				Thread.sleep(1000);

@@ -8,6 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The example's page, with every JSON that its callbacks received. */
 public class TestPage extends Page {
@@ -27,6 +29,32 @@ public class TestPage extends Page {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A 60 s video that buffers once, at 0.1 s, on a player that, like a real device's, takes no
+	 * start after stop.
+	 */
+	public static void bufferingMedia(String path) {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
+				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+		info.scheduleInfoAtOffset(100, 701, 0);
+		info.scheduleInfoAtOffset(100, 702, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), info);
+	}
+
+	/** How many threads are running the run method of that class. */
+	public static int threadsIn(Class<? extends Runnable> type) {
+		int running = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(type.getName()) && frame.getMethodName().equals("run")) {
+					running++;
+				}
+			}
+		}
+		return running;
 	}
 
 	/** The page's window, where modules put their views. */

@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -119,10 +120,7 @@ public class KXModuleTest {
 
 	@Test
 	public void openPlaysInFrameAndReportsItsProgress() throws Exception {
-		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
-		info.scheduleInfoAtOffset(100, 701, 0);
-		info.scheduleInfoAtOffset(100, 702, 0);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), info);
+		TestPage.bufferingMedia(EP1);
 		page.call(KX, "open", "{" + FRAME + ",\"videos\":[{\"video\":\"" + EP1 + "\",\"title\":\"第一集\",\"time\":0}]}");
 		assertEquals(60, page.last("status", "statusReady").getLong("duration"));
 		VideoView video = page.find(VideoView.class);
@@ -133,6 +131,7 @@ public class KXModuleTest {
 
 		page.waitFor(500);
 		assertEquals("0_0", page.last("ready", "true").getString("ratio"));
+		assertTrue(video.isPlaying());
 		Thread.sleep(2500);
 		JSONObject playing = page.last("cmd", "playing");
 		assertEquals("true", playing.getString("timeupdate"));
@@ -141,6 +140,32 @@ public class KXModuleTest {
 		page.touch(video);
 		assertNotNull(page.last("controllerStatus", 0));
 		assertFalse(bar.isShowing());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void frameIsInDpAndBarSitsOnItsBottom() throws Exception {
+		VideoView video = open("");
+		assertEquals(UZUtility.dipToPix(320), ((View) video.getParent()).getLayoutParams().width);
+		assertEquals(UZUtility.dipToPix(150),
+				((ViewGroup.MarginLayoutParams) page.find(MyMediaController.class).getLayoutParams()).topMargin);
+
+		page.call(KX, "open", "{\"frame\":{\"x\":0,\"y\":0,\"w\":320,\"h\":0},\"url\":\"" + EP1 + "\"}");
+		assertEquals(page.activity.findViewById(android.R.id.content).getHeight() - UZUtility.dipToPix(50),
+				((ViewGroup.MarginLayoutParams) page.find(MyMediaController.class).getLayoutParams()).topMargin);
+	}
+
+	@Test
+	public void reopeningAfterPlayKeepsOnePositionThread() throws Exception {
+		open("");
+		Thread.sleep(1500);
+		int running = TestPage.threadsIn(KXModule.class);
+		for (int i = 0; i < 2; i++) {
+			page.call(KX, "openTb", "{}");
+			open("");
+		}
+		Thread.sleep(1500);
+		assertEquals(running, TestPage.threadsIn(KXModule.class));
 	}
 
 	@Test
@@ -195,6 +220,7 @@ public class KXModuleTest {
 
 	@Test
 	public void pauseResumeStartAndReplay() throws Exception {
+		assertEquals("pause", ask("pause").getString("cmd"));
 		VideoView video = open("");
 		View playBtn = page.view("playBtn");
 		page.waitFor(2000);
@@ -234,6 +260,8 @@ public class KXModuleTest {
 
 		page.call(KX, "setRect", "{\"rect\":{\"x\":10,\"y\":20,\"w\":100,\"h\":50},\"fullscreen\":true}");
 		assertNotNull(page.last("cmd", "fullscreen"));
+		page.call(KX, "setRect", "{\"fullscreen\":true}");
+		assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, ((View) video.getParent()).getLayoutParams().width);
 	}
 
 	@Test

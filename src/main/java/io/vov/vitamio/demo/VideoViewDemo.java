@@ -107,7 +107,9 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 	 if(b.getString(name)!=null){
 		 try {
 			InputStream input=UZUtility.guessInputStream(b.getString(name));
-			return BitmapFactory.decodeStream(input);
+			Bitmap bitmap=BitmapFactory.decodeStream(input);
+			input.close();
+			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -148,15 +150,20 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 		Bitmap mPlayButtonBmp=getBitmapFromJS("backpng", bundle);
 		Bitmap mPlayPuaseBmp=getBitmapFromJS("playpng", bundle);
 		Bitmap mPlayPuaseBmp2=getBitmapFromJS("pausepng", bundle);
-		// -1 means no colour was supplied, and that value is passed on unchanged.
+		// -1 means no colour was supplied, or one that parseColor does not know, and that value
+		// is passed on unchanged.
 		int bg=-1;
 		int tt=-1;
 		if(bundle.getString("bgColor")!=null&&!bundle.getString("bgColor").equals("")){
+		   try{
 		   bg=Color.parseColor(bundle.getString("bgColor"));
+		   }catch(IllegalArgumentException e){}
 		}
 		
 		if(bundle.getString("textColor")!=null&&!bundle.getString("textColor").equals("")){
+			try{
 			tt=Color.parseColor(bundle.getString("textColor"));
+			}catch(IllegalArgumentException e){}
 		}
 		
 		if(bundle.getStringArrayList("list_url")!=null){
@@ -170,7 +177,8 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 					path=list.get(bundle.getInt("vindex"));
 					name=list_name.get(bundle.getInt("vindex"));
 					vindex=bundle.getInt("vindex");
-					time=Integer.parseInt(list_time.get(bundle.getInt("vindex")))*1000;
+					// As in the loop below, a missing time entry starts the video from the beginning.
+					time=list_time.size()>vindex?Integer.parseInt(list_time.get(vindex))*1000:0;
 				}
 			
 			}
@@ -196,7 +204,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 			if(path==""&&list.size()>0){
 				path=list.get(0);
 				name=list_name.get(0);
-				time=Integer.parseInt(list_time.get(0))*1000;
+				time=list_time.size()>0?Integer.parseInt(list_time.get(0))*1000:0;
 				vindex=0;
 			}
 		}
@@ -320,7 +328,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
                 
                 	//暂停播放
                 	if(mp.isPlaying()){
-                		mp.stop();
+                		mp.pause();
                 	}
                     gif1.setVisibility(View.VISIBLE);
                     tvpercent.setVisibility(View.VISIBLE);
@@ -574,8 +582,8 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 
 	@Override
 	public void run() {
-		// The loop has no exit condition, so the thread keeps running for the life of the process.
-		while(true){
+		// The loop ends once the activity is destroyed.
+		while(!isDestroyed()){
 		
 			// This runs on a background thread, so the clock text is posted to mHandler instead of
 			// being set on the view directly. It updates roughly once a second.

@@ -75,6 +75,32 @@ public class VideoViewDemoTest {
 	}
 
 	@Test
+	public void playTakesUnknownColourAndEntryWithoutTitle() throws Exception {
+		Page.media(EP1, 60000);
+		page.call(KX, "play", "{\"bgColor\":\"dunkelblau\",\"videos\":[{\"video\":\"" + EP1 + "\"}]}");
+		assertTrue(page.front() instanceof VideoViewDemo);
+		assertTrue(page.find(VideoView.class).isPlaying());
+	}
+
+	@Test
+	public void bufferingHaltsPlaybackUntilItEnds() throws Exception {
+		TestPage.bufferingMedia(EP1);
+		page.call(KX, "play", "{\"path\":\"" + EP1 + "\",\"title\":\"第一集\"}");
+		page.waitFor(500);
+		assertTrue(page.find(VideoView.class).isPlaying());
+	}
+
+	@Test
+	public void clockThreadEndsWithTheScreen() throws Exception {
+		Thread.sleep(1500);
+		int running = TestPage.threadsIn(VideoViewDemo.class);
+		play(",\"vindex\":0");
+		page.back();
+		Thread.sleep(1500);
+		assertEquals(running, TestPage.threadsIn(VideoViewDemo.class));
+	}
+
+	@Test
 	public void tappingListEntryPlaysItAndReports() throws Exception {
 		play(",\"vindex\":0");
 		page.tap("selectVideo", -1);
