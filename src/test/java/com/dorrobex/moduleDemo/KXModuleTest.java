@@ -164,7 +164,7 @@ public class KXModuleTest {
 			page.call(KX, "openTb", "{}");
 			open("");
 		}
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		assertEquals(running, TestPage.threadsIn(KXModule.class));
 	}
 

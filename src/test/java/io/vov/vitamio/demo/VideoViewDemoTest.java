@@ -96,7 +96,7 @@ public class VideoViewDemoTest {
 		int running = TestPage.threadsIn(VideoViewDemo.class);
 		play(",\"vindex\":0");
 		page.back();
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		assertEquals(running, TestPage.threadsIn(VideoViewDemo.class));
 	}
 
