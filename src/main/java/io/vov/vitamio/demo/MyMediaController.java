@@ -252,7 +252,7 @@ public class MyMediaController extends MediaController {
 	}
 
 	/** null keeps the bar's own image for that state. */
-	public void setPlayPuaseBmp(Bitmap play, Bitmap pause) {
+	public void setPlayPauseBmp(Bitmap play, Bitmap pause) {
 		mPlayBmp = play;
 		mPauseBmp = pause;
 		updatePausePlay();

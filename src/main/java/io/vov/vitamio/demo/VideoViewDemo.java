@@ -147,22 +147,22 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 			time=bundle.getLong("time")*1000;
 		}
 		
-		Bitmap mPlayButtonBmp=getBitmapFromJS("backpng", bundle);
-		Bitmap mPlayPuaseBmp=getBitmapFromJS("playpng", bundle);
-		Bitmap mPlayPuaseBmp2=getBitmapFromJS("pausepng", bundle);
+		Bitmap backBmp=getBitmapFromJS("backpng", bundle);
+		Bitmap playBmp=getBitmapFromJS("playpng", bundle);
+		Bitmap pauseBmp=getBitmapFromJS("pausepng", bundle);
 		// -1 means no colour was supplied, or one that parseColor does not know, and that value
 		// is passed on unchanged.
-		int bg=-1;
-		int tt=-1;
+		int bgColor=-1;
+		int textColor=-1;
 		if(bundle.getString("bgColor")!=null&&!bundle.getString("bgColor").equals("")){
 		   try{
-		   bg=Color.parseColor(bundle.getString("bgColor"));
+		   bgColor=Color.parseColor(bundle.getString("bgColor"));
 		   }catch(IllegalArgumentException e){}
 		}
 		
 		if(bundle.getString("textColor")!=null&&!bundle.getString("textColor").equals("")){
 			try{
-			tt=Color.parseColor(bundle.getString("textColor"));
+			textColor=Color.parseColor(bundle.getString("textColor"));
 			}catch(IllegalArgumentException e){}
 		}
 		
@@ -226,24 +226,24 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 		currentName=name;
 		
 		
-		myMediaController = new MyMediaController(this, (mVideoView),this);
+		myMediaController = new MyMediaController(this, mVideoView,this);
 		myMediaController.setFileName(name);
 		//设置主要的监听
 		myMediaController.setBackListener(backListener);
-		myMediaController.setDownloadListener(downlaodListener);
+		myMediaController.setDownloadListener(downloadListener);
 
 		mVideoView.setMediaController(myMediaController);
 		
 		//设置背景
-		if(mPlayButtonBmp!=null){
-			myMediaController.setBackPng(mPlayButtonBmp);
+		if(backBmp!=null){
+			myMediaController.setBackPng(backBmp);
 		}
-	myMediaController.setBGColor(bg);
+	myMediaController.setBGColor(bgColor);
 		
-		myMediaController.setTextColor(tt);
+		myMediaController.setTextColor(textColor);
 		
 		//设置播放图片
-		myMediaController.setPlayPuaseBmp(mPlayPuaseBmp,mPlayPuaseBmp2);
+		myMediaController.setPlayPauseBmp(playBmp,pauseBmp);
 		// getInt returns 0 when the key is absent, so downloading is disabled unless the caller
 		// passes exactly 1.
 		if(bundle.getInt("download")!=1){
@@ -269,13 +269,13 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 				}else{
 					t=time;
 				}
-				long tt=mediaPlayer.getDuration();
+				long duration=mediaPlayer.getDuration();
 				
 				// Seek to the saved position only when more than 5 seconds would remain, so a
 				// resume point near the end doesn't land at once on completion. With a 60000 ms
 				// duration, t = 57000 leaves 3000 ms and playback starts from 0, while t = 40000
 				// seeks.
-				if(tt-t>(1000*5)){
+				if(duration-t>(1000*5)){
 					myMediaController.seekToTime(t);
 				}
 				
@@ -360,7 +360,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 				myMediaController.show();
 			}
 		});
-		this.registerBoradcastReceiver();
+		this.registerBroadcastReceiver();
 		new Thread(this).start();
     }
     /**
@@ -453,7 +453,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 			backFunction();
 		}
 	};
-	private OnClickListener downlaodListener=new OnClickListener() {
+	private OnClickListener downloadListener=new OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -518,7 +518,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 		if(myMediaController.autoNextFunc()&&(vindex+1)<data.size()){
 		
 			vindex++;
-			Toast.makeText(getApplicationContext(),"准备播放下一集",0).show();
+			Toast.makeText(getApplicationContext(),"准备播放下一集",Toast.LENGTH_SHORT).show();
 			playVideo(vindex);
 		}
 		  
@@ -544,7 +544,7 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 			}
 		}
 	 
-	 public void registerBoradcastReceiver(){
+	 public void registerBroadcastReceiver(){
 	        //注册广播
 	        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 	        registerReceiver(batteryBroadcastReceiver, ifilter);
@@ -623,16 +623,16 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 	    }
 
 	    // Navigation bar hiding:  Backwards compatible to ICS.
-	    if (Build.VERSION.SDK_INT >= 14) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	        // The flags are toggled with XOR, so each call flips the state. onCreate calls this
 	        // once on a fresh window, which turns hiding on.
 	        newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 	    }    
 	    // Status bar hiding: Backwards compatible to Jellybean
-	    if (Build.VERSION.SDK_INT >= 16) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
 	    }
-	    if (Build.VERSION.SDK_INT >= 18) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	        newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 	    }
 
