@@ -45,7 +45,6 @@ import io.vov.vitamio.widget.VideoView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,7 +116,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		String package_name;
 		// A missing or empty package falls back to the built-in package name.
 		if (moduleContext.optString("package") != null && !moduleContext.optString("package").isEmpty()) {
-			package_name = moduleContext.optString("package");;
+			package_name = moduleContext.optString("package");
 		} else {
 			package_name = "com.acc5.congyevip";
 		}
@@ -220,8 +219,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		if (moduleContext.optString("path") != null) {
 			if (moduleContext.optString("path").length() > 0) {
 				if (moduleContext.optString("title") != null) {
-					String path = "";
-					path = moduleContext.optString("path");
+					String path = moduleContext.optString("path");
 					if (!path.startsWith("http")) {
 						path = makeRealPath(moduleContext.optString("path"));
 					}
@@ -258,7 +256,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		// autoPlay must be an integer string, or parseInt throws NumberFormatException.
 		if (moduleContext.optString("autoPlay") != null) {
 			if (moduleContext.optString("autoPlay").length() > 0) {
-				MyMediaController.cc = Integer.parseInt(moduleContext
+				MyMediaController.autoPlay = Integer.parseInt(moduleContext
 						.optString("autoPlay"));
 			}
 		}
@@ -271,41 +269,38 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 
 		if (moduleContext.optJSONArray("videos") != null) {
 			JSONArray videos = moduleContext.optJSONArray("videos");
-			List<String> list = new ArrayList<String>();
-			List<String> list2 = new ArrayList<String>();
-			List<String> list3 = new ArrayList<String>();
+			ArrayList<String> urls = new ArrayList<String>();
+			ArrayList<String> names = new ArrayList<String>();
+			ArrayList<String> times = new ArrayList<String>();
 			try {
 				for (int i = 0; i < videos.length(); i++) {
 					JSONObject object = videos.getJSONObject(i);
 					if (object.has("video")) {
-						String videoPath = "";
-						videoPath = object.getString("video");
+						String videoPath = object.getString("video");
 						if (!videoPath.startsWith("http")) {
 							videoPath = makeRealPath(videoPath);
 						}
-						list.add(videoPath);
+						urls.add(videoPath);
 					}
 					if (object.has("title")) {
-						list2.add(object.getString("title"));
+						names.add(object.getString("title"));
 					} else {
-						list2.add("");
+						names.add("");
 					}
 					// list_name and list_time always get one entry per object, with "" when title
 					// and "0" when time is absent. list_url may be shorter, so the indexes can differ.
 					if (object.has("time")) {
-						list3.add(object.getString("time"));
+						times.add(object.getString("time"));
 					} else {
-						list3.add("0");
+						times.add("0");
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			intent.putStringArrayListExtra("list_url", (ArrayList<String>) list);
-			intent.putStringArrayListExtra("list_name",
-					(ArrayList<String>) list2);
-			intent.putStringArrayListExtra("list_time",
-					(ArrayList<String>) list3);
+			intent.putStringArrayListExtra("list_url", urls);
+			intent.putStringArrayListExtra("list_name", names);
+			intent.putStringArrayListExtra("list_time", times);
 		}
 
 		startActivity(intent);
@@ -315,13 +310,13 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 * Only one dialog is shown at a time. Further calls are ignored until its button clears
 	 * mAlert.
 	 */
-	public void myAlert(final String soso) {
+	public void myAlert(final String message) {
 		if (mAlert != null) {
 			return;
 		}
 		mAlert = new AlertDialog.Builder(mContext);
 		mAlert.setTitle("这是标题");
-		mAlert.setMessage(soso);
+		mAlert.setMessage(message);
 		mAlert.setCancelable(false);
 		mAlert.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
@@ -418,7 +413,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 					if (!fromvvd) {
 						// The per-video time is given in seconds and stored in milliseconds. For
 						// example, 12 becomes 12000.
-						time = 00;
+						time = 0;
 						time = videos.getJSONObject(vindex).getLong("time") * 1000;
 					}
 				} catch (JSONException e) {
@@ -513,8 +508,8 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 					mp.start();
 					myMediaController.hide4Frame(true);
 					// Both values are in milliseconds.
-					Long curTime = mp.getDuration() - time;
-					if (curTime > 5 * 1000) {
+					long timeLeft = mp.getDuration() - time;
+					if (timeLeft > 5 * 1000) {
 						myMediaController.seekToTime(time);
 					}
 					// A fresh open arms a one-time "ready" report for the next buffering end. A
@@ -695,11 +690,11 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 * sticky immersive flags.
 	 */
 	protected void hideBottomUIMenu() {
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
-																			// api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = mContext.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// for new api versions.
 			View decorView = mContext.getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -957,7 +952,7 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 
 	public void jsmethod_setRate(UZModuleContext moduleContext) {
 		// Speed is clamped to 0.5–2. For example, 3 becomes 2 and 0.1 becomes 0.5.
-		double rate = (float) moduleContext.optDouble("speed");
+		double rate = moduleContext.optDouble("speed");
 		rate = rate < 0.5 ? 0.5 : rate;
 		rate = rate > 2 ? 2 : rate;
 		mVideoView.setPlaybackSpeed((float) rate);
@@ -1074,9 +1069,9 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 		// position 89200 gives 89200 + 1000 > 90000.
 		if (null != moduleContext) {
 			if (mVideoView.isPlaying()) {
-				Long cu = myMediaController.getDuration();
-				Long du = myMediaController.getCurTime();
-				if (du + 1000 > cu) {
+				long duration = myMediaController.getDuration();
+				long position = myMediaController.getCurTime();
+				if (position + 1000 > duration) {
 					try {
 						mVideoView.pause();
 						jsonObj.put("eventType", "complete");

@@ -34,7 +34,7 @@ import java.util.Locale;
  */
 public class MyMediaController extends MediaController {
 	/** 1 starts the auto-next box checked; set from play's autoPlay. */
-	public static int cc;
+	public static int autoPlay;
 	/** Told after the user has moved the seek bar. */
 	public MyCallback callback;
 
@@ -87,7 +87,7 @@ public class MyMediaController extends MediaController {
 		mSelectVideo = findView("selectVideo");
 		mListView = (ListView) findView("listView");
 
-		mAutoNext.setChecked(cc == 1);
+		mAutoNext.setChecked(autoPlay == 1);
 		mSeekBar.setMax(SEEK_MAX);
 		mPlayPause.setOnClickListener(new OnClickListener() {
 			@Override
