@@ -59,18 +59,18 @@ public class YJIdCardScanModule extends UZModule {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 200 with RESULT_OK is handled; a cancelled scan sends nothing back to
         // the script.
-        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CameraActivity.REQUEST_CODE) {
 
             // The "result" extra must hold a JSON object string; parse errors are swallowed and no
             // callback is sent.
             String ocr_result = data.getStringExtra("result");
-            byte[] _image = data.getByteArrayExtra("image");
+            byte[] imageBytes = data.getByteArrayExtra("image");
             // A missing "type" extra counts as the front side; types other than 1 or 2 are
             // ignored.
             int type = data.getIntExtra("type", 1);
             if (type == 1) {         //正面图片
                 try {
-                    String image = base64String(_image);
+                    String image = base64String(imageBytes);
                     JSONObject json_ret = new JSONObject();
                     JSONObject jso = new JSONObject(ocr_result) ;
                     json_ret.put("code", 0);
@@ -85,7 +85,7 @@ public class YJIdCardScanModule extends UZModule {
                 }
             } else if(type == 2) {   //反面图片
                 try {
-                    String image = base64String(_image);
+                    String image = base64String(imageBytes);
                     JSONObject json_ret = new JSONObject();
                     JSONObject jso = new JSONObject(ocr_result) ;
                     json_ret.put("code", 0);
@@ -104,17 +104,17 @@ public class YJIdCardScanModule extends UZModule {
      * 图片字节转Base64字符串
      */
     private String base64String(byte[] in_data) throws IOException {
-        InputStream base64 = null;
+        InputStream input = null;
         try{
-            base64 = byte2Input(in_data);
+            input = byte2Input(in_data);
             // reads the bytes back into the same array; null if not all could be read
-            int length = base64.read(in_data, 0, in_data.length);
+            int length = input.read(in_data, 0, in_data.length);
             if (in_data.length != length) {
                 return null;
             }
             return Base64.encodeToString(in_data, Base64.DEFAULT);
         }finally {
-            base64.close();
+            input.close();
         }
     }
 
