@@ -1113,7 +1113,6 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 	 * JavaScript receives the position in whole seconds with the current vindex.
 	 */
 	public void backFunction() {
-		Intent intent = new Intent();
 		JSONObject ret = new JSONObject();
 		try {
 			if (mVideoView != null) {
@@ -1127,7 +1126,6 @@ public class KXModule extends UZModule implements Runnable, View.OnKeyListener {
 			e.printStackTrace();
 		}
 		openCallBack(ret);
-		intent.putExtra("result", ret.toString());
 	}
 
 	@Override

@@ -407,7 +407,6 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 	};
 
 	public void backFunction(){
-		Intent intent = new Intent();
 		JSONObject obj=new JSONObject();
 		//界面回调
     	try {
@@ -421,9 +420,6 @@ public class VideoViewDemo extends Activity implements Runnable, OnKeyListener {
 			e.printStackTrace();
 		}
 		openCallBack(obj);
-
-       
-        intent.putExtra("result",obj.toString());
         // The index and position are stored on KXModule before finishing, so the module can
         // restore them. fromvvd tells it that control came back from this screen.
         KXModule.vindex=vindex;
